@@ -1,0 +1,7 @@
+package appUtils;
+
+public interface Listner {
+    public void onSuccess(Object result);
+    public void onFail(Object result);
+
+}
