@@ -1,16 +1,16 @@
 package com.elrono;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v4.widget.DrawerLayout;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,6 +29,11 @@ public class HomeTest extends ServerTestBase {
         String[] labels = home.getResources().getStringArray(R.array.menu);
         assertEquals(12, grid.getAdapter().getCount());
         assertEquals(labels[6], ((TextView) grid.getAdapter().getView(6, null, grid).findViewById(R.id.tv_title)).getText());
+        View tile = grid.getAdapter().getView(11, null, grid);
+        assertNotNull(((ImageView) tile.findViewById(R.id.iv_icon)).getDrawable());
+        assertNotNull(tile.getBackground());
+        ImageView background = home.findViewById(R.id.iv_bg_home);
+        waitFor(() -> background.getDrawable() != null);
         ListView drawer = home.findViewById(R.id.left_drawer);
         assertEquals(home.getResources().getStringArray(R.array.side_menu)[11],
                 ((TextView) drawer.getAdapter().getView(11, null, drawer).findViewById(R.id.tv_title)).getText());

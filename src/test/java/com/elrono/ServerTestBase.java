@@ -31,7 +31,8 @@ import webservice.SyncServer;
 public abstract class ServerTestBase {
     static final String STORE = """
         {"menu": [
-          {"id":"1","page_id":"10","title":"About Us","child":[{"id":"11","page_id":"11","title":"History"},{"id":"12","page_id":"12","title":"Vision"}]},
+          {"id":"1","page_id":"10","title":"About Us","child":[{"id":"11","page_id":"11","title":"History","child":[{"id":"13","page_id":"13","title":"Founders"}]},
+            {"id":"12","page_id":"12","title":"Vision","child":[{"id":"14","page_id":"14","title":"Mission"}]},{"id":"15","page_id":"15","title":"Tour"}]},
           {"id":"2","page_id":"20","title":"Academics","child":[]},
           {"id":"3","page_id":"30","title":"Admissions","child":[]},
           {"id":"4","page_id":"40","title":"Research","child":[]},
