@@ -1,6 +1,6 @@
 /*
  * The app's start: runs the web service stand-in with the sample store, then the launcher activity
- * that the manifest names under Robolectric (the Android host here), with the JVM's proxy setting
+ * that the manifest names under Robolectric (the Android host here), with the JVM's proxy settings
  * pointing the app's URLs at the stand-in, and prints what the home screen shows.
  */
 package host;
@@ -36,8 +36,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         SyncServer server = SyncServer.start(Path.of(System.getProperty("store", "stubs/webservice/sample-store.json")));
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        server.serveAsProxy();
         try {
             Context context = RuntimeEnvironment.getApplication();
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());

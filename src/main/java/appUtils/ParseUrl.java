@@ -33,6 +33,7 @@ public class ParseUrl {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        listner.onFail(e);
                     }
                 }
 
@@ -57,11 +58,13 @@ public class ParseUrl {
         System.out.println("requested url1 >>>>>>>>>>>>>>>>"+url);
         if (AppUtils.CheckInternetConnection(context)) {
             new AsyncTask<Void, Void, Void>() {
+                // Each fetch keeps its own result, so fetches that overlap don't read each other's.
+                JSONObject detalis;
                 @Override
                 protected Void doInBackground(Void... params) {
                     try {
-                        System.out.println("requested url2 >>>>>>>>>>>>>>>>"+url);
-                        detalis = jsonParser.getJSONFromUrl(url);
+                        System.out.println("requested url2 >>>>>>>>>>>>>>>>"+url1);
+                        detalis = jsonParser.getJSONFromUrl(url1);
                     } catch (Exception e) {
                     }
                     return null;
@@ -78,9 +81,12 @@ public class ParseUrl {
                                 } else {
                                     listner.onFail("0");
                                 }
+                            } else {
+                                listner.onFail("0");
                             }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        listner.onFail(e);
                     }
                 }
 

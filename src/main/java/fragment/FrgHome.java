@@ -80,7 +80,7 @@ public class FrgHome extends Fragment {
         rl_menu=(RelativeLayout)rootView.findViewById(R.id.rl_menu);
         rl_social=(RelativeLayout)rootView.findViewById(R.id.rl_social);
         iv_bg_home=(ImageView)rootView.findViewById(R.id.iv_bg_home);
-        imageLoader.displayImage("drawable://2130837701",iv_bg_home);
+        imageLoader.displayImage("drawable://" + R.drawable.slider_1,iv_bg_home);
         // Spacing is 2% of (width - 20), truncated; a width of 1000 gives 980 * 0.02 = 19.6, so
         // 19.
         int spacing=(int)((AppUtils.getWidth(getActivity())-20)*0.02);
@@ -113,7 +113,7 @@ public class FrgHome extends Fragment {
                 // Every tile needs a connection; offline taps only show a toast.
                 if(AppUtils.CheckInternetConnection(getActivity())) {
                     // Positions 11, 3, 6, 7, 9 and 10 open fixed screens. The rest open ActSubCat
-                    // with an entry from ActHome.mainMenus.
+                    // with an entry from ActHome.mainMenus, once the list holds it.
                     if(position==11){
 
                         Intent intent = new Intent(getContext(), ActMap.class);
@@ -140,7 +140,7 @@ public class FrgHome extends Fragment {
                         intent.putExtra("name","Contact Us");
                         startActivity(intent);
                     }
-                    else if (ActHome.mainMenus.size()>0){
+                    else if (ActHome.mainMenus.size()>(position==8?7:position)){
                         Intent intent=new Intent(getActivity(), ActSubCat.class);
                         if(position==8){
                             intent.putExtra("mainmenu", ActHome.mainMenus.get(7));

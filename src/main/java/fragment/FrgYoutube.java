@@ -55,8 +55,8 @@ public class FrgYoutube extends Fragment {
         rcvSocial.setLayoutManager(new LinearLayoutManager(getContext()));
         pb_social=(ProgressBar)rootView.findViewById(R.id.pb_social);
         rcvSocial.setVisibility(View.VISIBLE);
-        // arrYoutube is never cleared. If the view is recreated on the same fragment instance, the
-        // fetched entries are appended again.
+        // arrYoutube is refilled on each fetch, so a view recreated on the same fragment instance
+        // lists each entry once.
         callApiYoutube();
 
         return rootView;
@@ -73,6 +73,7 @@ public class FrgYoutube extends Fragment {
                   // A missing "result" key or a response that is not a JSONObject lands in the
                   // catch. The bar is hidden and no adapter is set.
                   JSONArray jsonArray=jsonObject.getJSONArray("result");
+                  arrYoutube.clear();
                   for(int i=0;i<jsonArray.length();i++){
                       YouTube youTube=new YouTube(jsonArray.getJSONObject(i));
                       arrYoutube.add(youTube);

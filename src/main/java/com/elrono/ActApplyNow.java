@@ -113,7 +113,7 @@ public class ActApplyNow extends Activity implements View.OnClickListener {
 
             if (Checkvalidation()){
                 pb_applaynow.setVisibility(View.VISIBLE);
-                String url="http://app.example/webservice/sync.php?action=apply_now" +
+                String url="https://app.example/webservice/sync.php?action=apply_now" +
                         "&name="+name+
                         "&contact_number="+contactnumber+
                         "&email_id="+email+
@@ -246,6 +246,7 @@ public class ActApplyNow extends Activity implements View.OnClickListener {
                     pb_course.setVisibility(View.GONE);
                     JSONObject jsonObject=(JSONObject)object;
                     JSONArray jsonArray=jsonObject.getJSONArray("result");
+                    arrCourse.clear();
                     for (int i = 0; i <jsonArray.length() ; i++) {
                         Course course=new Course(jsonArray.getJSONObject(i));
                         arrCourse.add(course);

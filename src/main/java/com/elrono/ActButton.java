@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -67,9 +68,8 @@ public class ActButton extends Activity implements View.OnClickListener {
 
 		// ViewAnimationUtils needs API 21. Older devices skip the reveal and go straight to the
 		// staggered buttons.
-		if (android.os.Build.VERSION.SDK_INT >= 21) {
-			// The reveal runs only on a fresh start, not when the activity is recreated from saved
-			// state.
+		if (android.os.Build.VERSION.SDK_INT >= 21 && savedInstanceState == null) {
+			// The reveal runs only on a fresh start; a recreated activity shows the buttons at once.
 			if (savedInstanceState == null) {
 				// The panel stays hidden until circularRevealActivity makes it visible, so it
 				// never shows fully drawn before the reveal.
@@ -133,12 +133,12 @@ public class ActButton extends Activity implements View.OnClickListener {
 		int cx = ll_liner.getWidth();
 		int cy = ll_liner.getHeight();
 
-		float finalRadius = Math.max(ll_liner.getWidth(),
+		float finalRadius = (float) Math.hypot(ll_liner.getWidth(),
 				ll_liner.getHeight());
 
 		// The reveal grows from radius 0 over 300 ms.
 		Animator circularReveal = ViewAnimationUtils.createCircularReveal(ll_liner, cx, cy, 0,
-				2040);
+				finalRadius);
 		circularReveal.setDuration(300);
 
 		// make the view visible and start the animation
@@ -291,7 +291,7 @@ public class ActButton extends Activity implements View.OnClickListener {
 		if (Build.VERSION.SDK_INT >= 21) {
 			int cx = ll_liner.getWidth();
 			int cy = ll_liner.getHeight();
-			GUIUtils.hideRevealEffect(ll_liner, cx, cy, 1920,
+			GUIUtils.hideRevealEffect(ll_liner, cx, cy, (int) Math.hypot(cx, cy),
 					revealAnimationListener);
 		} else {
 			finish();
@@ -395,12 +395,12 @@ public class ActButton extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * Sends the enquiry to the server and closes the dialog when done.
+	 * Sends the enquiry to the server and closes the dialog once it is sent.
 	 * */
 	private void callEnquiryApi(String name, String email, String query,
 			final ProgressBar pb_home, final Dialog dialog) {
 		pb_home.setVisibility(View.VISIBLE);
-		ParseUrl.getThroughJsonPArseer("http://college.example/webservice/sync.php?action=user_query&query="+query+"&email_id="+email+"&name="+name,
+		ParseUrl.getThroughJsonPArseer("https://college.example/webservice/sync.php?action=user_query&query="+query+"&email_id="+email+"&name="+name,
 						ActButton.this, new Listner() {
 							@Override
 							public void onSuccess(Object object) {
@@ -424,8 +424,10 @@ public class ActButton extends Activity implements View.OnClickListener {
 
 							@Override
 							public void onFail(Object object) {
+								// The dialog stays open with the entered query, so the user can send it again.
 								pb_home.setVisibility(View.GONE);
-								dialog.dismiss();
+								AppUtils.showSnackbar(getApplicationContext(),
+										"Query could not be sent. Please try again.");
 							}
 						});
 	}
@@ -457,7 +459,10 @@ public class ActButton extends Activity implements View.OnClickListener {
 					Toast.LENGTH_SHORT).show();
 			Uri uri = Uri.parse("market://details?id=com.whatsapp");
 			Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
-			startActivity(goToMarket);
+			try {
+				startActivity(goToMarket);
+			} catch (ActivityNotFoundException e) {
+			}
 		}
 
 	}

@@ -204,9 +204,9 @@ public class ActHome extends FragmentActivity implements AdapterView.OnItemClick
             intent.putExtra("name", "Contact Us");
             startActivity(intent);
         } else {
-            // Only emptiness is checked, so the looked-up index must still exist in mainMenus. An
-            // empty list starts a new fetch and opens nothing; the user taps again once it loads.
-            if (mainMenus.size() > 0) {
+            // A list that doesn't yet hold the looked-up entry starts a new fetch and opens
+            // nothing; the user taps again once it loads.
+            if (mainMenus.size() > (position == 8 ? position - 1 : position)) {
                 Intent intent = new Intent(getApplicationContext(), ActSubCat.class);
                 // drawer position 8 maps to menu entry 7
                 if (position == 8) {

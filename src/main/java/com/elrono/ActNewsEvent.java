@@ -72,7 +72,7 @@ public class ActNewsEvent extends Activity implements View.OnClickListener {
      * calling apis for news and event
      */
     private void callApi() {
-        ParseUrl.getThroughJsonPArseer("http://campus.example/webservice/sync.php?action=event_new",
+        ParseUrl.getThroughJsonPArseer("https://campus.example/webservice/sync.php?action=event_new",
                 ActNewsEvent.this, new Listner() {
                     @Override
                     public void onSuccess(Object object) {

@@ -81,8 +81,8 @@ public class ActSocialButton extends Activity implements View.OnClickListener {
 
 		// createCircularReveal exists only from API 21. Older devices show the menu directly and
 		// start the icon animations.
-		if (Build.VERSION.SDK_INT >= 21) {
-			// The reveal runs only on first creation. After recreation this branch does nothing.
+		if (Build.VERSION.SDK_INT >= 21 && savedInstanceState == null) {
+			// The reveal runs only on first creation. After recreation the menu shows at once.
 			if (savedInstanceState == null) {
 				// Hidden until the first layout pass, when the view's size is known for the
 				// reveal.
@@ -179,11 +179,11 @@ public class ActSocialButton extends Activity implements View.OnClickListener {
 	private void circularRevealActivity() {
 		int cx = ll_liner.getWidth();
 		int cy = ll_liner.getHeight();
-		float finalRadius = Math.max(ll_liner.getWidth(), ll_liner.getHeight());
+		float finalRadius = (float) Math.hypot(ll_liner.getWidth(), ll_liner.getHeight());
 
 		// The circle is centred at the bottom-left corner (x 0, y = height) and grows from radius
-		// 0 to 2040 px over 300 ms.
-		Animator circularReveal = ViewAnimationUtils.createCircularReveal(ll_liner, 0, cy,0, 2040);
+		// 0 to the panel's diagonal over 300 ms.
+		Animator circularReveal = ViewAnimationUtils.createCircularReveal(ll_liner, 0, cy,0, finalRadius);
 
 		circularReveal.setDuration(300);
 
@@ -258,9 +258,9 @@ public class ActSocialButton extends Activity implements View.OnClickListener {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			int cx =ll_liner.getWidth();
 			int cy =ll_liner.getHeight();
-			// Hides from the bottom-left corner with radius 1920. revealAnimationListener then
-			// calls finish().
-			GUIUtils.hideRevealEffect(ll_liner, 0, cy, 1920,
+			// Hides from the bottom-left corner with the panel's diagonal. revealAnimationListener
+			// then calls finish().
+			GUIUtils.hideRevealEffect(ll_liner, 0, cy, (int) Math.hypot(cx, cy),
 					revealAnimationListener);
 		} else {
 			finish();

@@ -106,10 +106,10 @@ public class ActSubCat extends Activity implements View.OnClickListener{
     	// The shared ImageLoader is initialised before its first displayImage call.
     	imageLoader.init(AppImageLoader.getImageLoaderconfig(getApplicationContext(), imageLoader));
     	ImageView iv_bg_home = (ImageView) findViewById(R.id.iv_bg_home);
-    	imageLoader.displayImage("drawable://2130837701", iv_bg_home);
+    	imageLoader.displayImage("drawable://" + R.drawable.slider_1, iv_bg_home);
 
     	iv_drawer.setOnClickListener(this);
-    	listView.setAdapter(new ExpandableAdapter(ActSubCat.this, mainMenu.menuParulArrayList, mainMenu.menuParul.title));
+    	listView.setAdapter(new ExpandableAdapter(ActSubCat.this, mainMenu.menuParulArrayList, mainMenu.menuParul == null ? null : mainMenu.menuParul.title));
     	  // adding child click listener for animation
     	listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

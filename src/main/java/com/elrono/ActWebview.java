@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import appUtils.AppUtils;
 import appUtils.Listner;
 import appUtils.ParseUrl;
 
@@ -40,19 +41,19 @@ public class ActWebview extends Activity implements View.OnClickListener {
 
     private String finalResult;
 
-    private String CSS1 = "<link href='http://campus.example/wp-content/themes/campus/style.css' rel='stylesheet'>";
-    private String CSS2 = "<link rel='stylesheet' href='http://maxcdn.bootstrapcdn.com/font-awesome/4.3.0/css/font-awesome.min.css'>";
-    private String CSS3 = "<link href='http://fonts.googleapis.com/css?family=Open+Sans:400,300,300italic,400italic,600,700,600italic,700italic,800,800italic' rel='stylesheet' type='text/css'>";
-    private String CSS4 = "<link href='http://fonts.googleapis.com/css?family=ABeeZee:400,400italic' rel='stylesheet' type='text/css'>";
-    private String CSS5 = "<link href='http://campus.example/webservice/mobileapp.css' rel='stylesheet'>";
-    private String CSS6 = "<link href='http://campus.example/wp-content/plugins/contact-form-7/includes/css/styles.css?ver=4.3.1' rel='stylesheet'>";
+    private String CSS1 = "<link href='https://campus.example/wp-content/themes/campus/style.css' rel='stylesheet'>";
+    private String CSS2 = "<link rel='stylesheet' href='https://maxcdn.bootstrapcdn.com/font-awesome/4.3.0/css/font-awesome.min.css'>";
+    private String CSS3 = "<link href='https://fonts.googleapis.com/css?family=Open+Sans:400,300,300italic,400italic,600,700,600italic,700italic,800,800italic' rel='stylesheet' type='text/css'>";
+    private String CSS4 = "<link href='https://fonts.googleapis.com/css?family=ABeeZee:400,400italic' rel='stylesheet' type='text/css'>";
+    private String CSS5 = "<link href='https://campus.example/webservice/mobileapp.css' rel='stylesheet'>";
+    private String CSS6 = "<link href='https://campus.example/wp-content/plugins/contact-form-7/includes/css/styles.css?ver=4.3.1' rel='stylesheet'>";
 
-    private String script1 = "<script type='text/javascript' src='http://campus.example/wp-includes/js/jquery/jquery.js?ver=1.11.3'></script>";
-    private String script2 = "<script type='text/javascript' src='http://campus.example/wp-content/themes/campus/js/custom.js?ver=1.0'></script>";
-    private String script3 = "<script type='text/javascript' src='http://campus.example/wp-content/themes/campus/js/jcycle/jquery.cycle2.js?ver=2.1.6'></script>";
-    private String script4 = "<script type='text/javascript' src='http://ajax.googleapis.com/ajax/libs/jquery/1.7/jquery.js'></script>";
-    private String script5 = "<script type='text/javascript' src='http://malsup.github.com/jquery.form.js?ver=4.3.1'></script>";
-    private String script6 = "<script type='text/javascript' src='http://campus.example/wp-content/plugins/contact-form-7/includes/js/scripts.js?ver=4.3.1'></script>";
+    private String script1 = "<script type='text/javascript' src='https://campus.example/wp-includes/js/jquery/jquery.js?ver=1.11.3'></script>";
+    private String script2 = "<script type='text/javascript' src='https://campus.example/wp-content/themes/campus/js/custom.js?ver=1.0'></script>";
+    private String script3 = "<script type='text/javascript' src='https://campus.example/wp-content/themes/campus/js/jcycle/jquery.cycle2.js?ver=2.1.6'></script>";
+    private String script4 = "<script type='text/javascript' src='https://ajax.googleapis.com/ajax/libs/jquery/1.7/jquery.js'></script>";
+    private String script5 = "<script type='text/javascript' src='https://malsup.github.com/jquery.form.js?ver=4.3.1'></script>";
+    private String script6 = "<script type='text/javascript' src='https://campus.example/wp-content/plugins/contact-form-7/includes/js/scripts.js?ver=4.3.1'></script>";
     private ProgressDialog pDialog;
 
     private boolean canGoBack = true;
@@ -99,7 +100,7 @@ public class ActWebview extends Activity implements View.OnClickListener {
     private void callAPi(String id) {
 
         progressBar_wv.setVisibility(View.VISIBLE);
-        url = "http://campus.example/webservice/sync.php?action=page_data&id=" + id;
+        url = "https://campus.example/webservice/sync.php?action=page_data&id=" + id;
 
         ParseUrl.getThroughJsonPArseer(url, this, new Listner() {
 
@@ -120,12 +121,14 @@ public class ActWebview extends Activity implements View.OnClickListener {
 
                 } catch (Exception e) {
                     Log.e("Exception webview", e.toString());
+                    onFail(e);
                 }
             }
 
             @Override
             public void onFail(Object object) {
-
+                progressBar_wv.setVisibility(View.GONE);
+                AppUtils.showSnackbar(getApplicationContext(), "Page could not be loaded.");
             }
         });
 
@@ -133,7 +136,7 @@ public class ActWebview extends Activity implements View.OnClickListener {
 
     private void callAPiTesti(String type) {
 
-        url = "http://campus.example/webservice/sync.php?action=" + type;
+        url = "https://campus.example/webservice/sync.php?action=" + type;
 
         ParseUrl.getThroughJsonPArseer(url, this, new Listner() {
 
@@ -151,12 +154,14 @@ public class ActWebview extends Activity implements View.OnClickListener {
 
                 } catch (Exception e) {
                     Log.e("Exception webview", e.toString());
+                    onFail(e);
                 }
             }
 
             @Override
             public void onFail(Object object) {
-
+                progressBar_wv.setVisibility(View.GONE);
+                AppUtils.showSnackbar(getApplicationContext(), "Page could not be loaded.");
             }
         });
 
@@ -239,6 +244,7 @@ public class ActWebview extends Activity implements View.OnClickListener {
                 }else {
                     progressBar_wv.setVisibility(View.VISIBLE);
                     view.loadUrl(url);
+                    skip = true;
                 }
             } catch (Exception e) {
                 Log.e("Exception in webview:", e.toString());
@@ -263,7 +269,7 @@ public class ActWebview extends Activity implements View.OnClickListener {
         intent.putExtra(Intent.EXTRA_EMAIL, new String[]{address});
         intent.putExtra(Intent.EXTRA_TEXT, body);
         intent.putExtra(Intent.EXTRA_SUBJECT, subject);
-        intent.putExtra(Intent.EXTRA_CC, cc);
+        intent.putExtra(Intent.EXTRA_CC, cc == null ? null : new String[]{cc});
         intent.setType("message/rfc822");
         return intent;
     }

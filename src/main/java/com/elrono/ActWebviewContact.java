@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import appUtils.AppUtils;
 import appUtils.Listner;
 import appUtils.ParseUrl;
 
@@ -38,15 +39,15 @@ public class ActWebviewContact extends Activity implements View.OnClickListener 
 
     private String finalResult;
 
-    private String CSS1 = "<link href='http://campus.example/wp-content/themes/campus/style.css' rel='stylesheet'>";
-    private String CSS2 = "<link rel='stylesheet' href='http://maxcdn.bootstrapcdn.com/font-awesome/4.3.0/css/font-awesome.min.css'>";
-    private String CSS3 = "<link href='http://fonts.googleapis.com/css?family=Open+Sans:400,300,300italic,400italic,600,700,600italic,700italic,800,800italic' rel='stylesheet' type='text/css'>";
-    private String CSS4 = "<link href='http://fonts.googleapis.com/css?family=ABeeZee:400,400italic' rel='stylesheet' type='text/css'>";
-    private String CSS5 = "<link href='http://campus.example/webservice/mobileapp.css' rel='stylesheet'>";
+    private String CSS1 = "<link href='https://campus.example/wp-content/themes/campus/style.css' rel='stylesheet'>";
+    private String CSS2 = "<link rel='stylesheet' href='https://maxcdn.bootstrapcdn.com/font-awesome/4.3.0/css/font-awesome.min.css'>";
+    private String CSS3 = "<link href='https://fonts.googleapis.com/css?family=Open+Sans:400,300,300italic,400italic,600,700,600italic,700italic,800,800italic' rel='stylesheet' type='text/css'>";
+    private String CSS4 = "<link href='https://fonts.googleapis.com/css?family=ABeeZee:400,400italic' rel='stylesheet' type='text/css'>";
+    private String CSS5 = "<link href='https://campus.example/webservice/mobileapp.css' rel='stylesheet'>";
 
 
-    private String script1 = "<script type='text/javascript' src='http://campus.example/wp-includes/js/jquery/jquery.js?ver=1.11.3'></script>";
-    private String script2 = "<script type='text/javascript' src='http://campus.example/wp-content/themes/campus/js/custom.js?ver=1.0'></script>";
+    private String script1 = "<script type='text/javascript' src='https://campus.example/wp-includes/js/jquery/jquery.js?ver=1.11.3'></script>";
+    private String script2 = "<script type='text/javascript' src='https://campus.example/wp-content/themes/campus/js/custom.js?ver=1.0'></script>";
     private ProgressDialog pDialog;
 
     private boolean canGoBack = true;
@@ -81,7 +82,7 @@ public class ActWebviewContact extends Activity implements View.OnClickListener 
 
     private void callAPi() {
 
-        url = "http://campus.example/webservice/sync.php?action=contact_us";
+        url = "https://campus.example/webservice/sync.php?action=contact_us";
 
         ParseUrl.getThroughJsonPArseer(url, this, new Listner() {
 
@@ -101,12 +102,14 @@ public class ActWebviewContact extends Activity implements View.OnClickListener 
 
                 } catch (Exception e) {
                     Log.e("Exception webview", e.toString());
+                    onFail(e);
                 }
             }
 
             @Override
             public void onFail(Object object) {
-
+                progressBar_wv.setVisibility(View.GONE);
+                AppUtils.showSnackbar(getApplicationContext(), "Page could not be loaded.");
             }
         });
 
@@ -114,7 +117,7 @@ public class ActWebviewContact extends Activity implements View.OnClickListener 
 
     private void callAPiTesti(String type) {
 
-        url = "http://campus.example/webservice/sync.php?action=" + type;
+        url = "https://campus.example/webservice/sync.php?action=" + type;
 
         ParseUrl.getThroughJsonPArseer(url, this, new Listner() {
 
@@ -134,12 +137,14 @@ public class ActWebviewContact extends Activity implements View.OnClickListener 
 
                 } catch (Exception e) {
                     Log.e("Exception webview", e.toString());
+                    onFail(e);
                 }
             }
 
             @Override
             public void onFail(Object object) {
-
+                progressBar_wv.setVisibility(View.GONE);
+                AppUtils.showSnackbar(getApplicationContext(), "Page could not be loaded.");
             }
         });
 
@@ -190,6 +195,7 @@ public class ActWebviewContact extends Activity implements View.OnClickListener 
                 skip = true;
             }else {
                 view.loadUrl(url);
+                skip = true;
             }
             return skip;
         }
@@ -210,7 +216,7 @@ public class ActWebviewContact extends Activity implements View.OnClickListener 
         intent.putExtra(Intent.EXTRA_EMAIL, new String[]{address});
         intent.putExtra(Intent.EXTRA_TEXT, body);
         intent.putExtra(Intent.EXTRA_SUBJECT, subject);
-        intent.putExtra(Intent.EXTRA_CC, cc);
+        intent.putExtra(Intent.EXTRA_CC, cc == null ? null : new String[]{cc});
         intent.setType("message/rfc822");
         return intent;
     }

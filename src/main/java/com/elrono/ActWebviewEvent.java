@@ -25,14 +25,14 @@ public class ActWebviewEvent extends Activity implements View.OnClickListener {
     private ImageView iv_back;
     Events_News events_news;
     private String finalResult;
-    private String CSS1 = "<link href='http://campus.example/wp-content/themes/campus/style.css' rel='stylesheet'>";
-    private String CSS2 = "<link rel='stylesheet' href='http://maxcdn.bootstrapcdn.com/font-awesome/4.3.0/css/font-awesome.min.css'>";
-    private String CSS3 = "<link href='http://fonts.googleapis.com/css?family=Open+Sans:400,300,300italic,400italic,600,700,600italic,700italic,800,800italic' rel='stylesheet' type='text/css'>";
-    private String CSS4 = "<link href='http://fonts.googleapis.com/css?family=ABeeZee:400,400italic' rel='stylesheet' type='text/css'>";
-    private String CSS5 = "<link href='http://campus.example/webservice/mobileapp.css' rel='stylesheet'>";
+    private String CSS1 = "<link href='https://campus.example/wp-content/themes/campus/style.css' rel='stylesheet'>";
+    private String CSS2 = "<link rel='stylesheet' href='https://maxcdn.bootstrapcdn.com/font-awesome/4.3.0/css/font-awesome.min.css'>";
+    private String CSS3 = "<link href='https://fonts.googleapis.com/css?family=Open+Sans:400,300,300italic,400italic,600,700,600italic,700italic,800,800italic' rel='stylesheet' type='text/css'>";
+    private String CSS4 = "<link href='https://fonts.googleapis.com/css?family=ABeeZee:400,400italic' rel='stylesheet' type='text/css'>";
+    private String CSS5 = "<link href='https://campus.example/webservice/mobileapp.css' rel='stylesheet'>";
 
-    private String script1 = "<script type='text/javascript' src='http://campus.example/wp-includes/js/jquery/jquery.js?ver=1.11.3'></script>";
-    private String script2 = "<script type='text/javascript' src='http://campus.example/wp-content/themes/campus/js/custom.js?ver=1.0'></script>";
+    private String script1 = "<script type='text/javascript' src='https://campus.example/wp-includes/js/jquery/jquery.js?ver=1.11.3'></script>";
+    private String script2 = "<script type='text/javascript' src='https://campus.example/wp-content/themes/campus/js/custom.js?ver=1.0'></script>";
 	
 	/**
 	 * Called when the activity is first created.
@@ -113,6 +113,7 @@ public class ActWebviewEvent extends Activity implements View.OnClickListener {
                 skip = true;
             }else {
                 view.loadUrl(url);
+                skip = true;
             }
             return skip;
         }
@@ -133,7 +134,7 @@ public class ActWebviewEvent extends Activity implements View.OnClickListener {
         intent.putExtra(Intent.EXTRA_EMAIL, new String[]{address});
         intent.putExtra(Intent.EXTRA_TEXT, body);
         intent.putExtra(Intent.EXTRA_SUBJECT, subject);
-        intent.putExtra(Intent.EXTRA_CC, cc);
+        intent.putExtra(Intent.EXTRA_CC, cc == null ? null : new String[]{cc});
         intent.setType("message/rfc822");
         return intent;
     }

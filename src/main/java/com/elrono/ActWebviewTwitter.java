@@ -41,7 +41,7 @@ public class ActWebviewTwitter extends Activity {
             int imageWeidth=(int)(AppUtils.getWidth(this)*0.3);
                 Final="<html><head></head><body><br/><p>"+title+"<br/><center><img src="+imagePath+" height='auto' width='"+imageWeidth+"'></center><br/></p><a href=https://twitter.com/intent/tweet?in_reply_to="+id+" style='border:1px solid #cccccc; display:inline-block; background:#ffffff; color:#000; margin-right:5px; padding:2px 8px; text-transform:uppercase; font-weight:bold;'><img src='http://iconshow.me/media/images/ui/ios7-icons/png/512/reply.png' width=20px style='vertical-align:top'> Reply</a><a href=https://twitter.com/intent/retweet?tweet_id="+id+" style='border:1px solid #cccccc; display:inline-block; background:#ffffff; color:#000; margin-right:5px; padding:2px 8px; text-transform:uppercase; font-weight:bold;'><img src='https://image.freepik.com/free-icon/retweet-arrows_318-75280.png' width=20px style='vertical-align:top'> Retweet</a><a href=https://twitter.com/intent/like?tweet_id="+id+" style='border:1px solid #cccccc; display:inline-block; background:#ffffff; color:#000; margin-right:5px; padding:2px 8px; text-transform:uppercase; font-weight:bold;'><img src='https://cdn0.iconfinder.com/data/icons/huge-basic-icons-part-3/512/Premium.png' width=20px style='vertical-align:top'> Like</a></body></html>";
         }
-        wv_social.loadData(Final,"text/html", "UTF-8");
+        wv_social.loadDataWithBaseURL(null, Final, "text/html", "UTF-8", null);
         // The drawer icon closes this screen rather than opening a drawer.
         iv_drawer.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -14,6 +14,8 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import appUtils.ParseUrl;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -44,6 +46,7 @@ public class ApplyNowTest extends ServerTestBase {
 
     @Test
     public void pageViewerFormSubmitsApplicationAndCloses() throws Exception {
+        System.clearProperty("http.proxyHost"); // the application goes over https
         ActApplyNow a = open("1");
         assertEquals(View.GONE, a.findViewById(R.id.et_applynow_course).getVisibility());
         apply(a, " Ravi Kumar ", "+91 98765 43210", "ravi.k+apply@uni.example");
@@ -110,6 +113,18 @@ public class ApplyNowTest extends ServerTestBase {
         assertSame(first.getExpandableListAdapter(), list.getExpandableListAdapter());
         assertEquals(2, list.getExpandableListAdapter().getGroupCount());
         assertEquals(View.GONE, again.findViewById(R.id.pb_course).getVisibility());
+    }
+
+    @Test
+    public void courseDialogOpenedAgainWhileLoadingListsEachCourseOnce() {
+        ActApplyNow a = open("2");
+        a.findViewById(R.id.et_applynow_course).performClick();
+        a.findViewById(R.id.et_applynow_course).performClick();
+        ParseUrlTest.Got after = new ParseUrlTest.Got(); // fetched after both course loads, answered after them
+        ParseUrl.getThroughJsonPArseer(ParseUrlTest.SYNC + "get_course", a, after);
+        waitFor(() -> after.ok != null);
+        ExpandableListView list = ShadowDialog.getLatestDialog().findViewById(R.id.exv_course);
+        assertEquals(2, list.getExpandableListAdapter().getGroupCount());
     }
 
     @Test

@@ -86,6 +86,7 @@ public class ContactMenuTest extends ServerTestBase {
 
     @Test
     public void emailPopupSendsQueryAndCloses() throws Exception {
+        System.clearProperty("http.proxyHost"); // the query goes over https
         ActButton a = open();
         a.findViewById(R.id.iv_email).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
@@ -98,6 +99,27 @@ public class ContactMenuTest extends ServerTestBase {
         assertEquals("Asha R&D", sent.getString("name"));
         assertEquals("asha+1@uni.example", sent.getString("email_id"));
         assertEquals("Fees? 100% = ok", sent.getString("query"));
+    }
+
+    @Test
+    public void emailPopupThatCannotSendSaysSoAndKeepsTheQuery() throws Exception {
+        server.stop();
+        ActButton a = open();
+        a.findViewById(R.id.iv_email).performClick();
+        Dialog d = fill(ShadowDialog.getLatestDialog(), "Asha", "asha@uni.example", "Fees?");
+        waitFor(() -> "Query could not be sent. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(d.isShowing());
+        assertEquals("Fees?", ((TextView) d.findViewById(R.id.et_query)).getText().toString());
+        assertEquals(View.GONE, d.findViewById(R.id.pb_dialog).getVisibility());
+    }
+
+    @Test
+    public void recreatedPanelShowsItsButtons() {
+        ActButton a = Robolectric.buildActivity(ActButton.class).setup().recreate().get();
+        waitFor(() -> {
+            for (int id : BUTTONS) if (a.findViewById(id).getVisibility() != View.VISIBLE) return false;
+            return true;
+        });
     }
 
     @Test

@@ -10,11 +10,17 @@ import android.widget.AdapterView;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+
 import model.MainMenu;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import webservice.SyncServer;
 
 public class MenuSectionTest extends ServerTestBase {
 
@@ -79,6 +85,32 @@ public class MenuSectionTest extends ServerTestBase {
         ((AdapterView<?>) home.findViewById(R.id.gd_home)).performItemClick(null, 1, 1);
         assertNull(nextStarted(home));
         waitFor(() -> ActHome.mainMenus.size() == 9);
+    }
+
+    @Test
+    public void shortMenuTapOnASectionItLacksFetchesItAgain() throws Exception {
+        server.stop();
+        Path store = submissions.resolveSibling("store.json");
+        Files.writeString(store, "{\"menu\":[{\"id\":\"1\",\"page_id\":\"10\",\"title\":\"About Us\"},"
+                + "{\"id\":\"2\",\"page_id\":\"20\",\"title\":\"Academics\"},{\"id\":\"3\",\"page_id\":\"30\",\"title\":\"Admissions\"}]}");
+        server = SyncServer.start(store);
+        server.serveAsProxy();
+        ActHome.mainMenus.clear();
+        ActHome home = Robolectric.buildActivity(ActHome.class).setup().get();
+        waitFor(() -> ActHome.mainMenus.size() == 4);
+        for (int list : new int[]{R.id.gd_home, R.id.left_drawer}) {
+            for (int position : new int[]{4, 5, 8}) {
+                ((AdapterView<?>) home.findViewById(list)).performItemClick(null, position, position);
+                assertNull(nextStarted(home));
+            }
+        }
+    }
+
+    @Test
+    public void sectionWithoutItsEntryShowsAnEmptyList() {
+        Intent placeholder = new Intent(RuntimeEnvironment.getApplication(), ActSubCat.class).putExtra("mainmenu", new MainMenu());
+        ActSubCat subCat = Robolectric.buildActivity(ActSubCat.class, placeholder).setup().get();
+        assertEquals(0, ((ExpandableListView) subCat.findViewById(R.id.lv_subcat)).getExpandableListAdapter().getGroupCount());
     }
 
     @Test

@@ -15,6 +15,7 @@ import appUtils.ParseUrl;
 import com.android.volley.VolleyError;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -52,6 +53,18 @@ public class ParseUrlTest extends ServerTestBase {
         waitFor(() -> other.ok != null);
         assertNull(cancelled.ok);
         assertNull(cancelled.fail);
+    }
+
+    @Test
+    public void jsonParserFetchesAtOnceKeepTheirOwnResultsAndAFailedFetchFails() throws Exception {
+        Got courses = new Got(), events = new Got(), missing = new Got();
+        ParseUrl.getThroughJsonPArseer(SYNC + "get_course", app, courses);
+        ParseUrl.getThroughJsonPArseer(SYNC + "event_new", app, events);
+        ParseUrl.getThroughJsonPArseer("http://campus.example/webservice/other.php", app, missing);
+        waitFor(() -> courses.ok != null && events.ok != null && missing.fail != null);
+        assertEquals("Engineering", ((JSONObject) courses.ok).getJSONArray("result").getJSONObject(0).getString("title"));
+        assertEquals("Fest", ((JSONObject) events.ok).getJSONObject("result").getJSONArray("events").getJSONObject(0).getString("title"));
+        assertNull(missing.ok);
     }
 
     @Test

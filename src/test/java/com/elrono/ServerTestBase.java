@@ -24,8 +24,8 @@ import org.robolectric.shadows.ShadowLooper;
 import webservice.SyncServer;
 
 /**
- * Runs the web service stand-in on a store the tests write, with the proxy setting pointing the
- * app's URLs at it.
+ * Runs the web service stand-in on a store the tests write, with the proxy settings pointing the
+ * app's http and https URLs at it.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTestBase {
@@ -61,8 +61,7 @@ public abstract class ServerTestBase {
         Files.writeString(store, STORE);
         submissions = store.resolveSibling("submissions.jsonl");
         server = SyncServer.start(store);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        server.serveAsProxy();
     }
 
     @After
@@ -70,6 +69,8 @@ public abstract class ServerTestBase {
         server.stop();
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
     }
 
     /** Runs the main looper until the condition holds, as the app's fetches answer on it. */

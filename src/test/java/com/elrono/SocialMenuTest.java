@@ -30,6 +30,13 @@ public class SocialMenuTest extends ServerTestBase {
     }
 
     @Test
+    public void recreatedPanelShowsItsIcons() {
+        ActSocialButton a = Robolectric.buildActivity(ActSocialButton.class).setup().recreate().get();
+        waitFor(() -> a.findViewById(R.id.ll_button).getVisibility() == View.VISIBLE
+                && a.findViewById(R.id.iv_linkdin).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void tapOutsideOrBackHidesPanelThenFinishes() {
         for (boolean back : new boolean[] {false, true}) {
             ActSocialButton a = Robolectric.buildActivity(ActSocialButton.class).setup().get();

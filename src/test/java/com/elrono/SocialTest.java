@@ -32,6 +32,18 @@ public class SocialTest extends ServerTestBase {
     }
 
     @Test
+    public void youtubePageShownAgainListsEachVideoOnce() {
+        ActSocial social = Robolectric.buildActivity(ActSocial.class).setup().get();
+        Fragment youtube = page(social, FrgYoutube.class);
+        waitFor(() -> ((RecyclerView) youtube.getView().findViewById(R.id.rcv_social)).getAdapter() != null);
+        social.getSupportFragmentManager().beginTransaction().detach(youtube).commitNow();
+        social.getSupportFragmentManager().beginTransaction().attach(youtube).commitNow();
+        RecyclerView videos = youtube.getView().findViewById(R.id.rcv_social);
+        waitFor(() -> videos.getAdapter() != null);
+        assertEquals(1, videos.getAdapter().getItemCount());
+    }
+
+    @Test
     public void socialShowsTwitterYoutubeAndLinkedin() {
         ActSocial social = Robolectric.buildActivity(ActSocial.class).setup().get();
         ViewPager pager = social.findViewById(R.id.pager);

@@ -38,10 +38,12 @@ public class WebviewTest extends ServerTestBase {
 
     @Test
     public void pageLoadsStyledAndInternalLinkOpensPageThenBackReturnsThenCloses() {
+        System.clearProperty("http.proxyHost"); // the page, its styles and scripts come over https
         ActWebview a = open("10", "About Us");
         waitFor(() -> page(a).contains("Welcome"));
         assertEquals("About Us", title(a));
-        assertTrue(page(a).contains("<link href='http://campus.example/wp-content/themes/campus/style.css' rel='stylesheet'>"));
+        assertTrue(page(a).contains("<link href='https://campus.example/wp-content/themes/campus/style.css' rel='stylesheet'>"));
+        assertFalse(page(a).matches("(?s).*(href|src)='http:.*"));
         assertTrue(page(a).contains("<p>Welcome <a href=\"http://Android=12\">vision</a></p>"));
         assertTrue(link(a, "http://Android=12"));
         waitFor(() -> page(a).contains("<p>Our vision</p>"));
@@ -75,7 +77,7 @@ public class WebviewTest extends ServerTestBase {
         assertEquals("1", apply.getStringExtra("type"));
         // a PDF inside Google's viewer is not handed off
         String viewer = "https://drive.google.com/viewerng/viewer?embedded=true&url=http://campus.example/b.pdf";
-        assertFalse(link(a, viewer));
+        assertTrue(link(a, viewer));
         assertEquals(viewer, shadowOf(web(a)).getLastLoadedUrl());
         assertNull(nextStarted(a));
     }
@@ -83,15 +85,17 @@ public class WebviewTest extends ServerTestBase {
     @Test
     public void contactUsShowsDecodedHtmlAndHandsOffLinks() {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ActWebviewContact.class).putExtra("name", "Contact Us");
+        System.clearProperty("http.proxyHost");
         ActWebviewContact a = Robolectric.buildActivity(ActWebviewContact.class, i).setup().get();
         waitFor(() -> page(a).contains("Call"));
+        assertFalse(page(a).matches("(?s).*(href|src)='http:.*"));
         assertEquals("Contact Us", title(a));
         assertTrue(page(a).contains("<p>Call <a href=\"tel:5550100\">us</a></p>"));
         assertTrue(link(a, "tel:5550100"));
         assertEquals(Intent.ACTION_DIAL, nextStarted(a).getAction());
         assertTrue(link(a, "mailto:office@campus.example"));
         assertArrayEquals(new String[]{"office@campus.example"}, nextStarted(a).getStringArrayExtra(Intent.EXTRA_EMAIL));
-        assertFalse(link(a, "http://campus.example/map"));
+        assertTrue(link(a, "http://campus.example/map"));
         assertEquals("http://campus.example/map", shadowOf(web(a)).getLastLoadedUrl());
         assertNull(nextStarted(a));
     }
