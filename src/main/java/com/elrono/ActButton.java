@@ -46,7 +46,6 @@ public class ActButton extends Activity implements View.OnClickListener {
 	private ImageView ivAppplynow, ivCustome, ivMisscall, ivEmail, ivWhatsapp;
 	LinearLayout ll_button;
 	RelativeLayout ll_liner, rl_menu;
-	private RelativeLayout rlMenu;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -68,30 +67,28 @@ public class ActButton extends Activity implements View.OnClickListener {
 
 		// ViewAnimationUtils needs API 21. Older devices skip the reveal and go straight to the
 		// staggered buttons.
-		if (android.os.Build.VERSION.SDK_INT >= 21 && savedInstanceState == null) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && savedInstanceState == null) {
 			// The reveal runs only on a fresh start; a recreated activity shows the buttons at once.
-			if (savedInstanceState == null) {
-				// The panel stays hidden until circularRevealActivity makes it visible, so it
-				// never shows fully drawn before the reveal.
-				ll_liner.setVisibility(View.INVISIBLE);
+			// The panel stays hidden until circularRevealActivity makes it visible, so it
+			// never shows fully drawn before the reveal.
+			ll_liner.setVisibility(View.INVISIBLE);
 
-				// start the reveal once the layout has been measured
-				ViewTreeObserver viewTreeObserver = ll_liner.getViewTreeObserver();
-				// The width and height are only non-zero after layout, so the reveal waits for the
-				// first global layout pass.
-				if (viewTreeObserver.isAlive()) {
-					viewTreeObserver
-							.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-								@Override
-								public void onGlobalLayout() {
-									circularRevealActivity();
-									// The listener removes itself so later layout passes do not
-									// restart the reveal.
-									ll_liner.getViewTreeObserver()
-											.removeGlobalOnLayoutListener(this);
-								}
-							});
-				}
+			// start the reveal once the layout has been measured
+			ViewTreeObserver viewTreeObserver = ll_liner.getViewTreeObserver();
+			// The width and height are only non-zero after layout, so the reveal waits for the
+			// first global layout pass.
+			if (viewTreeObserver.isAlive()) {
+				viewTreeObserver
+						.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+							@Override
+							public void onGlobalLayout() {
+								circularRevealActivity();
+								// The listener removes itself so later layout passes do not
+								// restart the reveal.
+								ll_liner.getViewTreeObserver()
+										.removeGlobalOnLayoutListener(this);
+							}
+						});
 			}
 		} else {
 			rl_menu.setVisibility(View.VISIBLE);
@@ -102,8 +99,7 @@ public class ActButton extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * rl_menu and rlMenu are bound to the same view. All five buttons route to this activity's
-	 * onClick.
+	 * All five buttons route to this activity's onClick.
 	 */
 	private void findViews() {
 		ll_liner = (RelativeLayout) findViewById(R.id.ll_liner);
@@ -114,7 +110,6 @@ public class ActButton extends Activity implements View.OnClickListener {
 		ivMisscall = (ImageView) findViewById(R.id.iv_misscall);
 		ivEmail = (ImageView) findViewById(R.id.iv_email);
 		ivAppplynow = (ImageView) findViewById(R.id.iv_appplynow);
-		rlMenu = (RelativeLayout) findViewById(R.id.rl_menu);
 
 		ivWhatsapp.setOnClickListener(this);
 		ivCustome.setOnClickListener(this);
@@ -126,7 +121,7 @@ public class ActButton extends Activity implements View.OnClickListener {
 
 	// Circular reveal of the button panel from its bottom-right corner
 
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	private void circularRevealActivity() {
 		// The reveal centre is the bottom-right corner; for example, a 1080x600 panel reveals from
 		// (1080, 600).
@@ -288,7 +283,7 @@ public class ActButton extends Activity implements View.OnClickListener {
 	 */
 	private void startHideRevealEffect() {
 		// The panel closes toward the same bottom-right corner the opening reveal started from.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			int cx = ll_liner.getWidth();
 			int cy = ll_liner.getHeight();
 			GUIUtils.hideRevealEffect(ll_liner, cx, cy, (int) Math.hypot(cx, cy),
@@ -365,11 +360,11 @@ public class ActButton extends Activity implements View.OnClickListener {
 						// Each value is URL-encoded because it is concatenated into the request
 						// query string; for example, "a b&c" becomes "a+b%26c".
 						String name = URLEncoder.encode(etName.getText()
-								.toString().trim(), "UTF-8").toString();
+								.toString().trim(), "UTF-8");
 						String email = URLEncoder.encode(etEmail.getText()
-								.toString().trim(), "UTF-8").toString();
+								.toString().trim(), "UTF-8");
 						String query = URLEncoder.encode(etQuery.getText()
-								.toString().trim(), "UTF-8").toString();
+								.toString().trim(), "UTF-8");
 						callEnquiryApi(name, email, query, pb_dilog, dialog);
 					} catch (Exception e) {
 

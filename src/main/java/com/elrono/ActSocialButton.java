@@ -34,7 +34,6 @@ public class ActSocialButton extends Activity implements View.OnClickListener {
 	RelativeLayout rl_menu;
 	LinearLayout ll_button;
 	
-	private RelativeLayout rlMenu;
 	private ImageView ivFacebook, ivLinkdin,ivTwitter, ivYoutube;
 
 	/**
@@ -81,24 +80,22 @@ public class ActSocialButton extends Activity implements View.OnClickListener {
 
 		// createCircularReveal exists only from API 21. Older devices show the menu directly and
 		// start the icon animations.
-		if (Build.VERSION.SDK_INT >= 21 && savedInstanceState == null) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && savedInstanceState == null) {
 			// The reveal runs only on first creation. After recreation the menu shows at once.
-			if (savedInstanceState == null) {
-				// Hidden until the first layout pass, when the view's size is known for the
-				// reveal.
-				ll_liner.setVisibility(View.INVISIBLE);
-				ViewTreeObserver viewTreeObserver = ll_liner.getViewTreeObserver();
-				if (viewTreeObserver.isAlive()) {
-					viewTreeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-						@Override
-						public void onGlobalLayout() {
-							circularRevealActivity();
-							// Global layout fires on every layout pass, so the listener removes
-							// itself to run the reveal once.
-							ll_liner.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-						}
-					});
-				}
+			// Hidden until the first layout pass, when the view's size is known for the
+			// reveal.
+			ll_liner.setVisibility(View.INVISIBLE);
+			ViewTreeObserver viewTreeObserver = ll_liner.getViewTreeObserver();
+			if (viewTreeObserver.isAlive()) {
+				viewTreeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+					@Override
+					public void onGlobalLayout() {
+						circularRevealActivity();
+						// Global layout fires on every layout pass, so the listener removes
+						// itself to run the reveal once.
+						ll_liner.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+					}
+				});
 			}
 		} else {
 			rl_menu.setVisibility(View.VISIBLE);
@@ -116,7 +113,6 @@ public class ActSocialButton extends Activity implements View.OnClickListener {
 		
 		ivTwitter = (ImageView) findViewById(R.id.iv_twitter);
 		ivYoutube = (ImageView) findViewById(R.id.iv_youtube);
-		rlMenu = (RelativeLayout) findViewById(R.id.rl_menu);
 		
 		ivFacebook.setOnClickListener(this);
 		ivLinkdin.setOnClickListener(this);
