@@ -26,8 +26,7 @@ public class ParseUrl {
                         JSONObject jobj = response.getJSONObject("data");
                         String respo_status = jobj.getString("status");
                         if (respo_status.equalsIgnoreCase("1")) {
-                            Object intervention = jobj.get("data");
-                            listner.onSuccess(intervention);
+                            listner.onSuccess(jobj.get("data"));
                         } else {
                             listner.onFail("0");
                         }

@@ -37,7 +37,7 @@ import org.json.JSONObject;
  * menu entries behind some positions come from the network.
  */
 public class ActHome extends FragmentActivity implements AdapterView.OnItemClickListener, View.OnClickListener {
-    private String[] mPlanetTitles;
+    private String[] mDrawerTitles;
     private DrawerLayout mDrawerLayout;
     private ListView mDrawerList;
     private ArrayList<Drawer> drawers = new ArrayList<Drawer>();
@@ -145,9 +145,9 @@ public class ActHome extends FragmentActivity implements AdapterView.OnItemClick
         // Runs the FrgHome add committed during initView before the drawer is built.
         getSupportFragmentManager().executePendingTransactions();
         // The order of R.array.side_menu fixes the positions that selectItem switches on.
-        for (int i = 0; i < mPlanetTitles.length; i++) {
+        for (int i = 0; i < mDrawerTitles.length; i++) {
             Drawer drawer = new Drawer();
-            drawer.title = mPlanetTitles[i];
+            drawer.title = mDrawerTitles[i];
             drawers.add(drawer);
         }
         TypedArray imgs = getResources().obtainTypedArray(R.array.menu_icon);
@@ -158,7 +158,7 @@ public class ActHome extends FragmentActivity implements AdapterView.OnItemClick
 
 
     private void initView() {
-        mPlanetTitles = getResources().getStringArray(R.array.side_menu);
+        mDrawerTitles = getResources().getStringArray(R.array.side_menu);
         mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         mDrawerList = (ListView) findViewById(R.id.left_drawer);
         iv_drawer = (ImageView) findViewById(R.id.iv_drawer);

@@ -2,9 +2,9 @@ package com.elrono;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -15,7 +15,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 /**
- * Shows one marker at the fixed SYDNEY coordinates. Long clicks are registered but do nothing.
+ * Shows one marker at the fixed CAMPUS coordinates. Long clicks are registered but do nothing.
  */
 public class ActMap extends Activity implements  OnMapReadyCallback,
         GoogleMap.OnMapLongClickListener {
@@ -24,18 +24,13 @@ private GoogleMap mMap;
         private MapFragment mMapFragment;
         private ImageView iv_back;
 
-@TargetApi(20)
+@TargetApi(Build.VERSION_CODES.KITKAT_WATCH)
 @Override
 public void onCreate(final Bundle savedState) {
         super.onCreate(savedState);
 
         setContentView(R.layout.act_map);
         iv_back = (ImageView) findViewById(R.id.iv_back);
-
-        final FrameLayout mapContainerView = (FrameLayout)
-        findViewById(R.id.root_container);
-final FrameLayout mapFrameLayout = (FrameLayout)
-        findViewById(R.id.map_container);
 
         mMapFragment = (MapFragment) getFragmentManager().findFragmentById(R.id.map);
 
@@ -55,9 +50,9 @@ public void onClick(View v) {
 public void onMapReady(GoogleMap googleMap) {
         mMap = googleMap;
         mMap.setOnMapLongClickListener(this);
-        mMap.addMarker(new MarkerOptions().position(SYDNEY).title("Campus Example"));
+        mMap.addMarker(new MarkerOptions().position(CAMPUS).title("Campus Example"));
         // Zoom level 10, centred on the marker.
-        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(SYDNEY, 10));
+        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(CAMPUS, 10));
 
         }
 
@@ -65,5 +60,5 @@ public void onMapReady(GoogleMap googleMap) {
 public void onMapLongClick(LatLng latLng) {
         }
 
-private static final LatLng SYDNEY = new LatLng(22.288831, 73.364156);
+private static final LatLng CAMPUS = new LatLng(22.288831, 73.364156);
 }
