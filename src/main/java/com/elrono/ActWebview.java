@@ -86,8 +86,7 @@ public class ActWebview extends Activity implements View.OnClickListener {
         String Name = getIntent().getExtras().getString("name");
         tv_title.setText(Name);
         if (getIntent().hasExtra("type")) {
-            String type = "testimonial";
-            callAPiTesti(type);
+            callAPiTesti("testimonial");
         }else if(Name.equalsIgnoreCase("Campus Life @ Parul")){
             wv_content.loadUrl("http://campus.example/360VirtualTour/build.html");
             canGoBack = false;
